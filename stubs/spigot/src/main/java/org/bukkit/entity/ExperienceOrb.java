@@ -1,0 +1,8 @@
+// Stand-in for the Spigot API 1.20 (stubs/): an experience orb.
+package org.bukkit.entity;
+
+public interface ExperienceOrb extends Entity {
+    int getExperience();
+
+    void setExperience(int value);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Spigot API 1.20 (stubs/): the entity a spawn egg makes.
+package org.bukkit.inventory.meta;
+
+import org.bukkit.entity.EntityType;
+
+public interface SpawnEggMeta extends ItemMeta {
+    EntityType getSpawnedType();
+
+    void setSpawnedType(EntityType type);
+}
