@@ -84,7 +84,7 @@ if (args.length != 0 ) {
     }
 
     }
-// get accepts "survivor", while set and the info commands use "survival".
+// get accepts the same skill names as set and the info commands.
 if (type.equalsIgnoreCase("get")) {
 
     if (skillType.equalsIgnoreCase("mining"))
@@ -108,7 +108,7 @@ if (type.equalsIgnoreCase("get")) {
         return true;
     }
 
-    if (skillType.equalsIgnoreCase("survivor"))
+    if (skillType.equalsIgnoreCase("survival"))
     {
         int xp=LevelCore.getXp(player, LevelCore.survivalSkillKey);
         sender.sendMessage("§aGot §c" + player.getName() + "'s §aSurvivor XP: §c" + xp);

@@ -17,7 +17,7 @@ public class AutoPathHandler implements Listener {
 
     @EventHandler
     void onWalk(PlayerMoveEvent event){
-        Block block = event.getPlayer().getLocation().getBlock();
+        Block block = event.getPlayer().getLocation().getBlock().getRelative(0, -1, 0);
         // Check if the player is standing on stone
         if (block.getType() == Material.STONE) {
             // Send a message to the player

@@ -31,6 +31,7 @@ public class PlayerDeathHandler implements Listener {
     public static NamespacedKey lastDeathWorldKey;
 
     public PlayerDeathHandler(BetterSurvival plugin) {
+        plugin.getServer().getPluginManager().registerEvents(this, plugin);
         this.plugin = plugin;
 
         lastDeathLocationKey = new NamespacedKey(plugin, "seventy-death-lastdeath-location");

@@ -353,7 +353,7 @@ public class SkillGainHandler implements Listener
         Player player = (Player) event.getWhoClicked();
         ItemStack craftedItem = event.getCurrentItem();
         Recipe recipe = event.getRecipe();
-        
+        calculateSurvivorXP_Craft(player, recipe);
     }
 
     private void calculateSurvivorXP_Craft(Player player, Recipe recipe) {

@@ -145,10 +145,8 @@ public class SurvivalSkillHandler implements Listener {
                                 for (Map.Entry<Enchantment, Integer> entry : maxEnchantmentLevels.entrySet()) {
                                     Enchantment enchant = entry.getKey();
                                     int maxlvl = entry.getValue();
-                                    // Reads the output item's meta, not m, so levels written into
-                                    // m in the merge loop are not seen here until setItemMeta runs
-                                    // below.
-                                    EnchantmentStorageMeta storageMeta = (EnchantmentStorageMeta) out.getItemMeta();
+                                    // Reads m, so the levels written in the merge loop are seen here.
+                                    EnchantmentStorageMeta storageMeta = m;
 
                                     for ( Enchantment ale : storageMeta.getStoredEnchants().keySet()) {
 
