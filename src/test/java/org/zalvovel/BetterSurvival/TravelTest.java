@@ -62,7 +62,7 @@ class TravelTest extends ServerTest {
         PlayerImpl sam = server.join("Sam", false);
         sam.getInventory().setItemInMainHand(new ItemStack(BOOK));
         server.dispatch(sam, "/setbook Spot 10 64 10");
-        assertTrue(String.join("\n", sam.messages).contains("You dont have access"));
+        assertTrue(String.join("\n", sam.messages).contains("§cYou dont have access"));
         assertNull(book(sam));
         sam.setOp(true);
         server.dispatch(sam, "/setbook Spot 10 64 10");

@@ -72,7 +72,7 @@ public class SignBookCommand implements CommandExecutor {
             player.getInventory().remove(book);
             return true;
         }else{
-            player.sendMessage(QuickTravelCore.msgPrefix+"§You dont have access to that part of this command.");
+            player.sendMessage(QuickTravelCore.msgPrefix+"§cYou dont have access to that part of this command.");
         }
 
 
