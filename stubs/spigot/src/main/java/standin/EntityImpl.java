@@ -65,11 +65,6 @@ public class EntityImpl implements Entity {
     }
 
     @Override
-    public boolean isDead() {
-        return !world.entities.contains(this);
-    }
-
-    @Override
     public boolean teleport(Location to) {
         location = to.clone();
         return true;
@@ -122,11 +117,6 @@ public class EntityImpl implements Entity {
             super(type);
             attributes.put(Attribute.GENERIC_MOVEMENT_SPEED, new Attr(0.1));
             attributes.put(Attribute.GENERIC_MAX_HEALTH, new Attr(20));
-        }
-
-        @Override
-        public double getHealth() {
-            return health;
         }
 
         /** At 0 the entity dies and leaves the world. */
@@ -199,11 +189,6 @@ public class EntityImpl implements Entity {
         }
 
         @Override
-        public double getBaseValue() {
-            return base;
-        }
-
-        @Override
         public Collection<AttributeModifier> getModifiers() {
             return new java.util.ArrayList<>(modifiers);
         }
@@ -262,11 +247,6 @@ public class EntityImpl implements Entity {
 
         Orb() {
             super(EntityType.EXPERIENCE_ORB);
-        }
-
-        @Override
-        public int getExperience() {
-            return experience;
         }
 
         @Override

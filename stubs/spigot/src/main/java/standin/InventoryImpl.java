@@ -16,11 +16,6 @@ public class InventoryImpl implements PlayerInventory, AnvilInventory {
     }
 
     @Override
-    public int getSize() {
-        return slots.length;
-    }
-
-    @Override
     public ItemStack getItem(int index) {
         return slots[index];
     }

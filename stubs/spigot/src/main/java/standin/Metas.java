@@ -109,11 +109,6 @@ public final class Metas {
         }
 
         @Override
-        public String getAuthor() {
-            return author;
-        }
-
-        @Override
         public void setAuthor(String author) {
             this.author = author;
         }
@@ -180,11 +175,6 @@ public final class Metas {
 
     static class Egg extends Meta implements SpawnEggMeta {
         EntityType spawned;
-
-        @Override
-        public EntityType getSpawnedType() {
-            return spawned;
-        }
 
         @Override
         public void setSpawnedType(EntityType type) {

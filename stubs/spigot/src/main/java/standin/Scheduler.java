@@ -11,10 +11,8 @@ import org.bukkit.scheduler.BukkitTask;
 public class Scheduler implements BukkitScheduler {
     private final List<Task> tasks = new ArrayList<>();
     private long tick;
-    private int nextId = 1;
 
     class Task implements BukkitTask {
-        final int id = nextId++;
         final Runnable body;
         final long period;
         long due;
@@ -24,16 +22,6 @@ public class Scheduler implements BukkitScheduler {
             this.body = body;
             this.due = tick + Math.max(delay, 1);
             this.period = period;
-        }
-
-        @Override
-        public int getTaskId() {
-            return id;
-        }
-
-        @Override
-        public boolean isCancelled() {
-            return cancelled;
         }
 
         @Override
@@ -73,9 +61,5 @@ public class Scheduler implements BukkitScheduler {
                 }
             }
         }
-    }
-
-    public long currentTick() {
-        return tick;
     }
 }

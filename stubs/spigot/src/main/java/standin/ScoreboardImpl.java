@@ -59,11 +59,6 @@ public class ScoreboardImpl implements Scoreboard {
         }
 
         @Override
-        public String getName() {
-            return name;
-        }
-
-        @Override
         public String getDisplayName() {
             return displayName;
         }
@@ -71,12 +66,6 @@ public class ScoreboardImpl implements Scoreboard {
         @Override
         public void setDisplayName(String displayName) {
             this.displayName = displayName;
-        }
-
-        @Override
-        public DisplaySlot getDisplaySlot() {
-            return slots.entrySet().stream().filter(e -> e.getValue() == this).map(Map.Entry::getKey)
-                    .findFirst().orElse(null);
         }
 
         @Override
@@ -90,16 +79,6 @@ public class ScoreboardImpl implements Scoreboard {
         @Override
         public Score getScore(String entry) {
             return new Score() {
-                @Override
-                public String getEntry() {
-                    return entry;
-                }
-
-                @Override
-                public int getScore() {
-                    return scores.getOrDefault(entry, 0);
-                }
-
                 @Override
                 public void setScore(int score) {
                     scores.put(entry, score);

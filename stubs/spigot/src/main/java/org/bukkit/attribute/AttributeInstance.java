@@ -4,8 +4,6 @@ package org.bukkit.attribute;
 import java.util.Collection;
 
 public interface AttributeInstance {
-    double getBaseValue();
-
     Collection<AttributeModifier> getModifiers();
 
     void addModifier(AttributeModifier modifier);

@@ -2,8 +2,6 @@
 package org.bukkit.entity;
 
 public interface Damageable extends Entity {
-    double getHealth();
-
     void setHealth(double health);
 
     double getMaxHealth();

@@ -19,7 +19,5 @@ public interface Entity extends CommandSender, PersistentDataHolder {
 
     void remove();
 
-    boolean isDead();
-
     boolean teleport(Location location);
 }

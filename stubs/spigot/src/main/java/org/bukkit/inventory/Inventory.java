@@ -6,8 +6,6 @@ import java.util.HashMap;
 import org.bukkit.Material;
 
 public interface Inventory {
-    int getSize();
-
     ItemStack getItem(int index);
 
     void setItem(int index, ItemStack item);

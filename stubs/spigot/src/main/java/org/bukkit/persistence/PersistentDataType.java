@@ -7,8 +7,6 @@ public interface PersistentDataType<P, C> {
     PersistentDataType<Double, Double> DOUBLE = new PrimitivePersistentDataType<>(Double.class);
     PersistentDataType<Byte, Boolean> BOOLEAN = new BooleanType();
 
-    Class<P> getPrimitiveType();
-
     Class<C> getComplexType();
 
     class PrimitivePersistentDataType<P> implements PersistentDataType<P, P> {
@@ -19,11 +17,6 @@ public interface PersistentDataType<P, C> {
         }
 
         @Override
-        public Class<P> getPrimitiveType() {
-            return type;
-        }
-
-        @Override
         public Class<P> getComplexType() {
             return type;
         }
@@ -31,11 +24,6 @@ public interface PersistentDataType<P, C> {
 
     /** Kept as a Byte by the game, read and written as a Boolean. */
     class BooleanType implements PersistentDataType<Byte, Boolean> {
-        @Override
-        public Class<Byte> getPrimitiveType() {
-            return Byte.class;
-        }
-
         @Override
         public Class<Boolean> getComplexType() {
             return Boolean.class;

@@ -6,7 +6,5 @@ public interface BookMeta extends ItemMeta {
 
     boolean setTitle(String title);
 
-    String getAuthor();
-
     void setAuthor(String author);
 }

@@ -4,7 +4,5 @@ package org.bukkit.inventory.meta;
 import org.bukkit.entity.EntityType;
 
 public interface SpawnEggMeta extends ItemMeta {
-    EntityType getSpawnedType();
-
     void setSpawnedType(EntityType type);
 }
