@@ -141,6 +141,7 @@ public class StandinServer implements Server, ScoreboardManager {
 
     private static boolean matches(ShapedRecipe recipe, Material[] grid) {
         String[] rows = recipe.getShape();
+        Map<Character, ItemStack> ingredients = recipe.getIngredientMap();
         int width = Arrays.stream(rows).mapToInt(String::length).max().orElse(0);
         for (int oy = 0; oy + rows.length <= 3; oy++) {
             for (int ox = 0; ox + width <= 3; ox++) {
@@ -148,7 +149,7 @@ public class StandinServer implements Server, ScoreboardManager {
                 for (int cell = 0; cell < 9 && all; cell++) {
                     int r = cell / 3 - oy, c = cell % 3 - ox;
                     ItemStack want = r >= 0 && r < rows.length && c >= 0 && c < rows[r].length()
-                            ? recipe.getIngredientMap().get(rows[r].charAt(c)) : null;
+                            ? ingredients.get(rows[r].charAt(c)) : null;
                     Material have = grid[cell] == null || grid[cell].isAir() ? null : grid[cell];
                     all = want == null ? have == null : want.getType() == have;
                 }

@@ -6,16 +6,14 @@ import java.util.List;
 
 public class ShapelessRecipe implements Recipe {
     private final ItemStack result;
-    private final List<ItemStack> ingredients = new ArrayList<>();
 
     public ShapelessRecipe(ItemStack result) {
         this.result = result.clone();
     }
 
+    /** The stand-in adds no ingredients, so the list is empty. */
     public List<ItemStack> getIngredientList() {
-        List<ItemStack> copy = new ArrayList<>();
-        ingredients.forEach(i -> copy.add(i.clone()));
-        return copy;
+        return new ArrayList<>();
     }
 
     @Override
