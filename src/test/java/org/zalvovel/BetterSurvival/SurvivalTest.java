@@ -10,7 +10,9 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.event.inventory.CraftItemEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.ShapelessRecipe;
 import org.bukkit.inventory.meta.EnchantmentStorageMeta;
 import org.junit.jupiter.api.Test;
 import org.zalvovel.BetterSurvival.Core.LevelCore;
@@ -50,6 +52,10 @@ class SurvivalTest extends ServerTest {
                 COPPER_BLOCK, MAGMA_BLOCK, COPPER_BLOCK).getType());
         assertEquals(3 + 1 + 8 + 1 + 1, xp());
         assertTrue(player.actionBar.get(1).endsWith("\u00a7e+11xp"), player.actionBar.toString());
+        ShapelessRecipe book = new ShapelessRecipe(new ItemStack(BOOK))
+                .addIngredient(PAPER).addIngredient(PAPER).addIngredient(PAPER).addIngredient(LEATHER);
+        server.call(new CraftItemEvent(book, player, book.getResult()));
+        assertEquals(14 + 2 + 2 + 2 + 4 + 1, xp());
     }
 
     @Test
