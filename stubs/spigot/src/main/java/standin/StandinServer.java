@@ -42,6 +42,8 @@ public class StandinServer implements Server, ScoreboardManager {
     public final Events events = new Events();
     public final Scheduler scheduler = new Scheduler();
     public final StandinWorld world = new StandinWorld();
+    /** Worlds loaded beside the main one; a test loads or unloads one by adding or removing it. */
+    public final List<StandinWorld> otherWorlds = new ArrayList<>();
     public final Map<String, PluginCommand> commands = new LinkedHashMap<>();
     public final List<Recipe> recipes = new ArrayList<>();
     public final List<PlayerImpl> online = new ArrayList<>();
@@ -203,7 +205,8 @@ public class StandinServer implements Server, ScoreboardManager {
 
     @Override
     public StandinWorld getWorld(UUID uid) {
-        return world.getUID().equals(uid) ? world : null;
+        return world.getUID().equals(uid) ? world
+                : otherWorlds.stream().filter(w -> w.getUID().equals(uid)).findFirst().orElse(null);
     }
 
     @Override

@@ -54,8 +54,12 @@ public class Location {
         return world.getBlockAt(getBlockX(), getBlockY(), getBlockZ());
     }
 
+    /** As on a server, the distance between two worlds, or to no world, cannot be measured. */
     public double distance(Location o) {
-        return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z));
+        if (world == null || o.world != world) {
+            throw new IllegalArgumentException("Cannot measure distance between different or missing worlds");
+        }
+        return toVector().distance(o.toVector());
     }
 
     /** The unit vector of the facing: yaw 0 looks towards +z, pitch 90 looks straight down. */
@@ -63,6 +67,10 @@ public class Location {
         double yawR = Math.toRadians(yaw), pitchR = Math.toRadians(pitch);
         double xz = Math.cos(pitchR);
         return new Vector(-xz * Math.sin(yawR), -Math.sin(pitchR), xz * Math.cos(yawR));
+    }
+
+    public Vector toVector() {
+        return new Vector(x, y, z);
     }
 
     public Location clone() {

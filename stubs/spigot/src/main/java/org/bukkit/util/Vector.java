@@ -21,4 +21,8 @@ public class Vector {
     public double getZ() {
         return z;
     }
+
+    public double distance(Vector o) {
+        return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z));
+    }
 }

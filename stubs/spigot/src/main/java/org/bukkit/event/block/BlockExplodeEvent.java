@@ -8,12 +8,19 @@ import org.bukkit.event.CancellableEvent;
 
 public class BlockExplodeEvent extends CancellableEvent {
     private final Block block;
+    private final List<Block> blocks;
 
     public BlockExplodeEvent(Block block, List<Block> blocks, float yield) {
         this.block = block;
+        this.blocks = blocks;
     }
 
     public Block getBlock() {
         return block;
+    }
+
+    /** The blocks the explosion destroys. */
+    public List<Block> blockList() {
+        return blocks;
     }
 }
