@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.zalvovel.BetterSurvival.Core.LevelCore;
 import org.zalvovel.BetterSurvival.Handlers.SkillGainHandler;
 
+import standin.PlayerImpl;
 import standin.worldguard.Regions;
 
 class MiningTest extends ServerTest {
@@ -95,6 +96,20 @@ class MiningTest extends ServerTest {
         assertEquals(2500 + 3 * 3, xp());
     }
 
+    @Test
+    void runningOutOfFoodStopsTheVeinAndBreaksNoOtherBlock() {
+        setXp(2500);
+        hold(DIAMOND_PICKAXE, false);
+        player.setSneaking(true);
+        Block stone = place(3, 65, 3, STONE), ore = place(3, 63, 3, IRON_ORE);
+        server.breakBlock(player, place(3, 64, 3, IRON_ORE));
+        player.setFoodLevel(0);
+        server.tick(10);
+        assertEquals(STONE, stone.getType());
+        assertEquals(IRON_ORE, ore.getType());
+        assertTrue(chat().endsWith("§cYou are §ltoo hungry §cto continue!"), chat());
+    }
+
     /** Breaks an iron ore with another touching it; whether the other went too. */
     boolean veinmines() {
         Block next = place(4, 65, 3, IRON_ORE);
@@ -132,6 +147,26 @@ class MiningTest extends ServerTest {
         assertEquals(plain + 1, spawners());
         setXp(9999);
         assertEquals(plain, spawners());
+    }
+
+    @Test
+    void silkSpawnerSparesSpawnersInNoBuildRegionsAndLockedOnes() {
+        setXp(10000);
+        long plain = spawners();
+        hold(DIAMOND_PICKAXE, true);
+        Regions.denyBuild(server.world, 3, 64, 3, 3, 64, 3);
+        assertEquals(plain, spawners());
+
+        PlayerImpl bob = server.join("Bob", false);
+        server.dispatch(player, "/skill Bob set mining 10000");
+        bob.getInventory().setItemInMainHand(player.getInventory().getItemInMainHand().clone());
+        Block spawner = place(0, 65, 1, SPAWNER);
+        player.getInventory().addItem(new ItemStack(IRON_BLOCK));
+        server.dispatch(player, "/clock lock");
+        server.world.entities.removeIf(e -> e instanceof Item);
+        assertFalse(server.breakBlock(bob, spawner));
+        assertEquals(SPAWNER, spawner.getType());
+        assertTrue(server.world.droppedItems().isEmpty());
     }
 
     @Test

@@ -111,7 +111,7 @@ public class MiningSkillsHandler implements Listener {
     private void Mine(Player p, ItemStack tool, int chopSpeed, Block... blocks){
         //If youre hungry
         if(p.getFoodLevel() <= 0){  //checks if the player has any food left
-            if(canBreakBlock(p, blocks[0])){
+            if(isValidBlock(blocks[0].getType()) && canBreakBlock(p, blocks[0])){
                 blocks[0].breakNaturally(tool); //breaks the block
             }
             //Shows that the player cant continue the ability
@@ -178,7 +178,7 @@ public class MiningSkillsHandler implements Listener {
      * @param e event that triggers the skill
      */
     //Level up Stonehead
-    @EventHandler
+    @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
     void xpDrop(BlockBreakEvent e){
         Player p = e.getPlayer();
         if(!isHighEnoughLevel(p, LevelCore.subSkills.get("stonehead").getUnlockLevel())) return;
@@ -209,7 +209,7 @@ public class MiningSkillsHandler implements Listener {
      * Level up silkspawner
      * @param e event that triggers the skill
      */
-    @EventHandler
+    @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
     void SilkSpawner(BlockBreakEvent e) {
         Player p = e.getPlayer();
         if(!isHighEnoughLevel(p, LevelCore.subSkills.get("silkspawner").getUnlockLevel())){
@@ -217,7 +217,7 @@ public class MiningSkillsHandler implements Listener {
         }
         Block block = e.getBlock();
 
-        if (block.getType() != Material.SPAWNER) return;
+        if (block.getType() != Material.SPAWNER || !canBreakBlock(p, block)) return;
 
         if(!p.getInventory().getItemInMainHand().containsEnchantment(Enchantment.SILK_TOUCH)) return;
 
