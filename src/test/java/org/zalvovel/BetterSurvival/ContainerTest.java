@@ -4,12 +4,14 @@ import static org.bukkit.Material.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.block.Block;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockExplodeEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
+import org.zalvovel.BetterSurvival.Core.ContainerProtection;
 
 import standin.PlayerImpl;
 
@@ -34,6 +36,19 @@ class ContainerTest extends ServerTest {
         server.dispatch(player, "/clock unlock");
         server.dispatch(player, "/clock check");
         assertTrue(chat().endsWith("Unlocked this block\n§8[§7PROTECTION§8] §7:§f is this block locked? = false"), chat());
+        assertFalse(ContainerProtection.instance.isContainerOwnedByPlayer(chest, player));
+    }
+
+    @Test
+    void clockNeedsASubcommandAndAContainerInSight() {
+        server.dispatch(player, "/clock");
+        server.dispatch(player, "/clock check");
+        place(0, 65, 1, STONE);
+        player.getInventory().addItem(new ItemStack(IRON_BLOCK));
+        server.dispatch(player, "/clock lock");
+        String usage = "§8[§7PROTECTION§8] §7:§f §cUsage: §7/clock lock | unlock | check§c, looking at a container";
+        assertEquals(List.of(usage, usage, "§8[§7PROTECTION§8] §7:§f §cOnly a container can be locked!"), player.messages);
+        assertEquals(1, player.getInventory().count(IRON_BLOCK));
     }
 
     @Test
@@ -62,6 +77,8 @@ class ContainerTest extends ServerTest {
         assertEquals(CHEST, chest.getType());
         assertEquals(2, bob.messages.stream().filter(m -> m.endsWith("§cBlock is protected")).count());
         assertTrue(server.call(new BlockExplodeEvent(chest, new ArrayList<>(), 1f)).isCancelled());
+        Block bed = server.world.getBlockAt(0, 65, 3);
+        assertTrue(server.call(new BlockExplodeEvent(bed, new ArrayList<>(List.of(bed, chest)), 1f)).isCancelled());
         player.messages.clear();
         assertFalse(server.interact(player, Action.RIGHT_CLICK_BLOCK, chest).isCancelled());
         assertTrue(server.breakBlock(player, chest));

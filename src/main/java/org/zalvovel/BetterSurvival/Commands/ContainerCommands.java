@@ -2,6 +2,7 @@ package org.zalvovel.BetterSurvival.Commands;
 
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.block.TileState;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -26,12 +27,18 @@ public class ContainerCommands implements CommandExecutor {
         // Only blocks within 5 blocks are targeted; block can be null when nothing is in range.
         Block block = player.getTargetBlockExact(5);
 
+        if (args.length == 0 || block == null) {
+            player.sendMessage(ContainerProtection.msgPrefix + "§cUsage: §7/clock lock | unlock | check§c, looking at a container");
+            return true;
+        }
 
-        // args[0] is read without a length check, so /clock with no arguments throws.
         if (args[0].equalsIgnoreCase("lock")) {
 
             if (ContainerProtection.instance.isContainerProtected(block)) {
                 player.sendMessage(ContainerProtection.msgPrefix + "§eAlready Protected!");
+            } else if (!(block.getState() instanceof TileState)) {
+                // Only a block entity can hold the lock, so nothing is paid for any other block.
+                player.sendMessage(ContainerProtection.msgPrefix + "§cOnly a container can be locked!");
             } else
             {
                 // Locking costs one iron block, removed before protection is applied.

@@ -88,7 +88,8 @@ public class ContainerProtection {
     }
 
     /**
-     * Compares against the stored UUID string without regard to case.
+     * Compares against the stored UUID string without regard to case; a block with no stored
+     * owner is owned by nobody.
      */
     public boolean isContainerOwnedByPlayer(Block block, Player player){
         if(!(block.getState() instanceof TileState)){
@@ -99,7 +100,7 @@ public class ContainerProtection {
         PersistentDataContainer container = state.getPersistentDataContainer();
         String owner = container.get(ownerKey, PersistentDataType.STRING);
 
-        return owner.equalsIgnoreCase(player.getUniqueId().toString());
+        return player.getUniqueId().toString().equalsIgnoreCase(owner);
     }
 
     /**

@@ -71,7 +71,8 @@ public class ContainerHandler implements Listener {
     @EventHandler
     public void Explode(BlockExplodeEvent event) {
         Block block = event.getBlock();
-        if(ContainerProtection.instance.isContainerProtected(block))
+        if(ContainerProtection.instance.isContainerProtected(block)
+                || event.blockList().stream().anyMatch(ContainerProtection.instance::isContainerProtected))
         {
             Bukkit.getLogger().info(ContainerProtection.msgPrefix + "§cBlock is protected");
             event.setCancelled(true);
