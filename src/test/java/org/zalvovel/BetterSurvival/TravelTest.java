@@ -16,6 +16,7 @@ import org.bukkit.persistence.PersistentDataContainer;
 import org.junit.jupiter.api.Test;
 
 import standin.PlayerImpl;
+import standin.StandinWorld;
 
 class TravelTest extends ServerTest {
 
@@ -55,9 +56,11 @@ class TravelTest extends ServerTest {
         server.call(new PlayerDeathEvent(player, new ArrayList<>(), 0, "died"));
         player.teleport(new Location(server.world, 0, 64, 0));
         player.getInventory().remove(book(player));
-        player.getInventory().setItemInMainHand(new ItemStack(BOOK));
+        player.getInventory().setItemInMainHand(new ItemStack(BOOK, 2));
+        player.getInventory().setItem(5, new ItemStack(BOOK, 2));
         server.dispatch(player, "/setbook Grave death");
         assertBound(book(player), "Grave", 100, 70, -50);
+        assertEquals(3, player.getInventory().count(BOOK));
 
         PlayerImpl sam = server.join("Sam", false);
         sam.getInventory().setItemInMainHand(new ItemStack(BOOK));
@@ -95,5 +98,27 @@ class TravelTest extends ServerTest {
 
         server.interact(player, Action.RIGHT_CLICK_AIR, null);
         assertTrue(chat().contains("Cost : §e§l1 "));
+    }
+
+    @Test
+    void travelBookReachesAnotherWorldAndRefusesAnUnloadedOne() {
+        StandinWorld far = new StandinWorld();
+        server.otherWorlds.add(far);
+        player.teleport(new Location(far, 300.5, 64, 0.5));
+        player.getInventory().setItemInMainHand(new ItemStack(BOOK));
+        server.dispatch(player, "/setbook Far here");
+        player.getInventory().setItemInMainHand(book(player));
+        player.teleport(new Location(server.world, 0.5, 64, 0.5));
+        server.interact(player, Action.RIGHT_CLICK_AIR, null);
+        assertTrue(chat().contains("teleport §e300bl"), chat());
+        player.getInventory().addItem(new ItemStack(ENDER_CHEST, 2));
+        server.dispatch(player, "/usebook");
+        assertEquals(far, player.getLocation().getWorld());
+        assertEquals(1, player.getInventory().count(ENDER_CHEST));
+
+        server.otherWorlds.remove(far);
+        server.dispatch(player, "/usebook");
+        assertTrue(chat().endsWith("§cThis book's world is not loaded."), chat());
+        assertEquals(1, player.getInventory().count(ENDER_CHEST));
     }
 }

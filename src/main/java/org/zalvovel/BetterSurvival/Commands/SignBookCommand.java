@@ -21,8 +21,8 @@ public class SignBookCommand implements CommandExecutor {
             return true;
         }
         Player player = ((Player) sender).getPlayer();
-        // The player must hold a plain BOOK in the main hand; it is removed only after a signed
-        // book is given.
+        // The player must hold a plain BOOK in the main hand; one book is removed only after a
+        // signed book is given.
         if (player.getInventory().getItemInMainHand() == null
                 || player.getInventory().getItemInMainHand().getType() != Material.BOOK)
         {
@@ -30,7 +30,8 @@ public class SignBookCommand implements CommandExecutor {
             return true;
         }
 
-        ItemStack book = player.getInventory().getItemInMainHand();
+        ItemStack book = player.getInventory().getItemInMainHand().clone();
+        book.setAmount(1);
 
         // Both a name and a target are needed before args[1] can be read.
         if (args.length < 2)
@@ -44,8 +45,7 @@ public class SignBookCommand implements CommandExecutor {
         if (args[1].equalsIgnoreCase("here"))
         {
             QuickTravelCore.GiveSignedBook(player, player.getLocation(), args[0]);
-            // remove(book) clears every matching stack in the inventory, not only the one in hand.
-            player.getInventory().remove(book);
+            player.getInventory().removeItem(book);
             player.sendMessage(QuickTravelCore.msgPrefix+"§6Bound the book to your §ecurrent §6location.");
             return true;
         }
@@ -59,7 +59,7 @@ public class SignBookCommand implements CommandExecutor {
                 return true;
             }
             QuickTravelCore.GiveSignedBook(player, PlayerDeathHandler.getLastDeathLocation(player), args[0]);
-            player.getInventory().remove(book);
+            player.getInventory().removeItem(book);
             player.sendMessage(QuickTravelCore.msgPrefix+"§6Bound the book to your §elast death §6location.");
             return true;
         }
@@ -67,9 +67,15 @@ public class SignBookCommand implements CommandExecutor {
         // Ops can bind to raw coordinates in their current world; args[1..3] must parse as
         // doubles.
         if (player.isOp()) {
-            Location location = new Location(player.getWorld(), Double.parseDouble(args[1]),Double.parseDouble(args[2]),Double.parseDouble(args[3]));
+            Location location;
+            try {
+                location = new Location(player.getWorld(), Double.parseDouble(args[1]),Double.parseDouble(args[2]),Double.parseDouble(args[3]));
+            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                player.sendMessage(QuickTravelCore.msgPrefix+"§cERROR : usage §7/setbook §8[NAME] §7here | death | x y z");
+                return true;
+            }
             QuickTravelCore.GiveSignedBook(player, location, args[0]);
-            player.getInventory().remove(book);
+            player.getInventory().removeItem(book);
             return true;
         }else{
             player.sendMessage(QuickTravelCore.msgPrefix+"§cYou dont have access to that part of this command.");

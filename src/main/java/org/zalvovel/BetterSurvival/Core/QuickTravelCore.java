@@ -91,6 +91,12 @@ public class QuickTravelCore implements Listener {
      * @param book The travel book used for teleportation.
      */
     public static void UseBook(Player player, ItemStack book) {
+        // A book bound in a world that is not loaded has nowhere to teleport to
+        if (GetBookLocation(book).getWorld() == null) {
+            ChatUtil.ClearChat(player);
+            player.sendMessage(msgPrefix + "§cThis book's world is not loaded.");
+            return;
+        }
         // Calculate the cost for teleportation based on the distance
         int cost = CalculateCost(player.getLocation(), GetBookLocation(book));
         
@@ -216,7 +222,8 @@ public class QuickTravelCore implements Listener {
      */
     public static int CalculateCost(Location start, Location destination) {
         // Calculate the distance between the start and destination locations
-        double distance = start.distance(destination);
+        // Measured between the coordinates, so a destination in another world has a cost too
+        double distance = start.toVector().distance(destination.toVector());
         // One cost item per started 500 blocks
         int costInEnderPearls = (int) Math.ceil(distance / 500.0);
 
@@ -239,7 +246,7 @@ public class QuickTravelCore implements Listener {
         ChatUtil.ClearChat(player);
         player.sendMessage("§c§k##§4§k##§c§k## §6 | §e§lAre you sure? §6| §c§k##§4§k##§c§k##");
         // Distance shown is truncated to whole blocks, while the cost uses the exact value.
-        player.sendMessage("§e|           §6Are you sure you wish to teleport §e" + (int) player.getLocation().distance(GetBookLocation(book)) + "bl§6?");
+        player.sendMessage("§e|           §6Are you sure you wish to teleport §e" + (int) player.getLocation().toVector().distance(GetBookLocation(book).toVector()) + "bl§6?");
         player.sendMessage("§e|           §6Cost : §e§l" + CalculateCost(player.getLocation(), GetBookLocation(book)) + " §6Ender chest§8(§6s§8)");
 
         String message = "§e|                §7-> §eCLICK HERE! §7<-"; 
