@@ -7,6 +7,7 @@ import static org.zalvovel.BetterSurvival.Core.LevelCore.*;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Entity;
@@ -64,6 +65,18 @@ class CombatTest extends ServerTest {
         assertTrue(xp() >= 1 && xp() <= 6, "roll only: " + xp());
         setXP(player, 100, combatSkillKey);
         assertEquals(4.0, hit(cow, player));
+    }
+
+    @Test
+    void bonusDamageKeepsItsFractionWhereTheLocaleWritesAComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            setXP(player, 100, combatSkillKey);
+            assertEquals(6.5, server.call(new EntityDamageByEntityEvent(player, spawn(COW), ENTITY_ATTACK, 4.5)).getDamage());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -50,6 +50,18 @@ class RitualTest extends ServerTest {
     }
 
     @Test
+    void lapisRitualUsesUpOnlyTheBookItApplies() {
+        Block lapis = ring(LAPIS_BLOCK);
+        drop(new ItemStack(ENCHANTED_BOOK));
+        server.interact(player, Action.RIGHT_CLICK_BLOCK, lapis);
+        assertEquals(1, server.world.droppedItems().size());
+        ItemStack pickaxe = pickaxe();
+        server.interact(player, Action.RIGHT_CLICK_BLOCK, lapis);
+        assertEquals(3, pickaxe.getEnchantmentLevel(DURABILITY));
+        assertEquals(2, server.world.droppedItems().size());
+    }
+
+    @Test
     void brokenRingDoesNothing() {
         Block lapis = ring(LAPIS_BLOCK);
         place(11, 63, 11, DIAMOND_BLOCK);

@@ -1,11 +1,14 @@
 package org.zalvovel.BetterSurvival;
 
 import static org.bukkit.Material.*;
-import static org.bukkit.enchantments.Enchantment.DURABILITY;
+import static org.bukkit.enchantments.Enchantment.*;
 import static org.bukkit.event.entity.EntityDamageEvent.DamageCause.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Map;
+
 import org.bukkit.attribute.Attribute;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.event.entity.EntityDamageEvent;
@@ -32,10 +35,14 @@ class SurvivalTest extends ServerTest {
         return server.call(new EntityDamageEvent(who, cause, damage)).isCancelled();
     }
 
-    ItemStack book(int level) {
+    /** A book of unbreaking at the level, and of each other enchantment at level 1. */
+    ItemStack book(int level, Enchantment... others) {
         ItemStack book = new ItemStack(ENCHANTED_BOOK);
         EnchantmentStorageMeta meta = (EnchantmentStorageMeta) book.getItemMeta();
         meta.addStoredEnchant(DURABILITY, level, false);
+        for (Enchantment other : others) {
+            meta.addStoredEnchant(other, 1, false);
+        }
         book.setItemMeta(meta);
         return book;
     }
@@ -86,6 +93,10 @@ class SurvivalTest extends ServerTest {
         String name = meta.getDisplayName();
         assertTrue(name.contains("\u00a7"), name);
         assertEquals("OVER-ENCHANTED BOOKK", name.replaceAll("\u00a7.", ""));
+
+        meta = (EnchantmentStorageMeta) server.anvil(player, book(3, SILK_TOUCH), book(3, LOOT_BONUS_MOBS),
+                book(3, SILK_TOUCH, LOOT_BONUS_MOBS)).getItemMeta();
+        assertEquals(Map.of(DURABILITY, 4, SILK_TOUCH, 1, LOOT_BONUS_MOBS, 1), meta.getStoredEnchants());
     }
 
     double speed() {

@@ -1,8 +1,10 @@
 package org.zalvovel.BetterSurvival.Handlers;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ThreadLocalRandom;
 
 import org.bukkit.Location;
@@ -77,7 +79,8 @@ public class CombatSkillsHandler implements Listener {
 
     }
     public static double formatDouble(double value) {
-        DecimalFormat decimalFormat = new DecimalFormat("#.#");
+        // Written with a point whatever the server's locale, so parseDouble can read it back
+        DecimalFormat decimalFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return Double.parseDouble(decimalFormat.format(value));
     }
 

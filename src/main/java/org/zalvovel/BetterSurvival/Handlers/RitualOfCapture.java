@@ -73,9 +73,8 @@ public class RitualOfCapture implements Listener {
                         ItemStack itemStack = ((Item) entity).getItemStack();
                         if (itemStack.getType() == Material.ENCHANTING_TABLE) {
                             netherite = itemStack;
-                            // Items are removed before the egg check, so a mob with no egg still
-                            // uses up the tables.
-                            entity.remove();
+                            // Only a mob with an egg uses up the tables.
+                            if (egg != null) entity.remove();
                         }
                     }
                 }

@@ -129,13 +129,13 @@ public class SurvivalSkillHandler implements Listener {
                                             else if(fLvl>sLvl){ m.addStoredEnchant(e1,fLvl,true);Bukkit.getLogger().info("First and second are the same, use first level for final item");}
                                             continue;
                                         }
-                                        // Reached for every non-matching pair, so each enchantment
-                                        // is written once per partner book enchantment; the writes
-                                        // repeat the same level and the end result is the union of
+                                        // Reached for every non-matching pair; an enchantment that
+                                        // both books share keeps the level merged above, so only the
+                                        // others are written, and the end result is the union of
                                         // both books.
-                                        m.addStoredEnchant(e1,meta.getStoredEnchantLevel(e1),true);
+                                        if(!meta2.getStoredEnchants().containsKey(e1)){m.addStoredEnchant(e1,meta.getStoredEnchantLevel(e1),true);}
                                         Bukkit.getLogger().info("Adding first "+e1.getKey().getKey());
-                                        m.addStoredEnchant(e2,meta2.getStoredEnchantLevel(e2),true);
+                                        if(!meta.getStoredEnchants().containsKey(e2)){m.addStoredEnchant(e2,meta2.getStoredEnchantLevel(e2),true);}
                                         Bukkit.getLogger().info("Adding Second "+e2.getKey().getKey());
 
                                     }
@@ -198,22 +198,24 @@ public class SurvivalSkillHandler implements Listener {
                 // Check for item entities near the lapis block
                 Entity[] nearbyEntities = world.getNearbyEntities(clickedLapisBlock.getLocation(),2,2,2).toArray(new Entity[0]);
                 ItemStack item = null , book = null;
+                Entity bookEntity = null;
                 for(Entity i : nearbyEntities)
                 {
                     if(i instanceof Item)
                     {
                         ItemStack it = ((Item)i).getItemStack();
-                        // With several books or items nearby the last one found wins; every book
-                        // found is removed, even those not applied.
+                        // With several books or items nearby the last one found wins; only the
+                        // book that is applied is removed.
                         if(it.getType() == Material.ENCHANTED_BOOK)
                         {
                             book = it;
-                            i.remove();
+                            bookEntity = i;
                         }else
                             item = it;
                     }
                 }
                 if(book != null && item != null){
+                    bookEntity.remove();
                     EnchantmentStorageMeta meta = (EnchantmentStorageMeta) book.getItemMeta();
                     // Add enchantments from the book
                     item.addUnsafeEnchantments(meta.getStoredEnchants());
