@@ -48,7 +48,12 @@ if (args.length != 0 ) {
             return true;
         }
 
-        // args[2] is read straight away, so "/skill NAME get" with no skill throws.
+        // get and set need a player who is online and a skill name.
+        if (player == null || args.length < 3)
+        {
+            sender.sendMessage("§cUsage: §6/skill §e[PLAYER] §6set §e[SKILL] [VALUE] §cor §6get §e[SKILL]§c, for a player online");
+            return true;
+        }
         String type = args[1];
         String skillType =args[2];
 
@@ -56,6 +61,11 @@ if (args.length != 0 ) {
     // set needs args[3] as an int, e.g. "/skill Alex set mining 150" sets mining XP to 150.
     if (type.equalsIgnoreCase("set")) {
 
+    if (args.length < 4 || !args[3].matches("-?\\d{1,9}"))
+    {
+        sender.sendMessage("§cUsage: §6/skill §e[PLAYER] §6set §e[SKILL] [VALUE]§c, with a whole number");
+        return true;
+    }
     int xp = Integer.parseInt(args[3]);
 
     if (skillType.equalsIgnoreCase("mining"))
@@ -124,7 +134,12 @@ if (type.equalsIgnoreCase("get")) {
 
 
 
-    // Casts the sender to Player; the console would fail here.
+    // The ability list is the sending player's own, so the console has none.
+    if (!(sender instanceof Player))
+    {
+        sender.sendMessage("Only Players can run this command!");
+        return true;
+    }
     if (skillName.equalsIgnoreCase("mining"))
     {SendMiningInfo((Player) sender);}
     if (skillName.equalsIgnoreCase("combat"))
