@@ -54,14 +54,6 @@ public class Location {
         return world.getBlockAt(getBlockX(), getBlockY(), getBlockZ());
     }
 
-    /** As on a server, the distance between two worlds, or to no world, cannot be measured. */
-    public double distance(Location o) {
-        if (world == null || o.world != world) {
-            throw new IllegalArgumentException("Cannot measure distance between different or missing worlds");
-        }
-        return toVector().distance(o.toVector());
-    }
-
     /** The unit vector of the facing: yaw 0 looks towards +z, pitch 90 looks straight down. */
     public Vector getDirection() {
         double yawR = Math.toRadians(yaw), pitchR = Math.toRadians(pitch);
