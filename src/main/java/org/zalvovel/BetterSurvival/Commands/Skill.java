@@ -166,31 +166,31 @@ if (type.equalsIgnoreCase("get")) {
         List<LevelCore.SubSkill> subSkills = new ArrayList<>();
 
         for (Map.Entry<String, LevelCore.SubSkill> entry : LevelCore.subSkills.entrySet()) {
-            LevelCore.SubSkill subso = entry.getValue();
+            LevelCore.SubSkill subSkill = entry.getValue();
             // Compares keys with ==, so a sub-skill matches only if it holds the same key object
             // as LevelCore.miningSkillKey.
-            if (subso.getKey()==LevelCore.miningSkillKey)
+            if (subSkill.getKey()==LevelCore.miningSkillKey)
             {
-                subSkills.add(subso);
+                subSkills.add(subSkill);
             }}
         // Sorting by unlock level fixes the display order, because the subSkills map gives no
         // order.
         subSkills.sort(Comparator.comparingInt(LevelCore.SubSkill::getUnlockLevel));
 
-        for (LevelCore.SubSkill subso : subSkills)
+        for (LevelCore.SubSkill subSkill : subSkills)
         {
             // Reaching exactly the unlock level counts as unlocked.
-            if (LevelCore.getLevel(sender,subso.getKey())>=subso.getUnlockLevel())
+            if (LevelCore.getLevel(sender,subSkill.getKey())>=subSkill.getUnlockLevel())
             {
-                sender.sendMessage("§e--| §6§l"+subso.getName()+"§e |--");
-                sender.sendMessage("§e"+subso.getDescription());
-                sender.sendMessage("§6Unlock Level: §elvl "+subso.getUnlockLevel());
+                sender.sendMessage("§e--| §6§l"+subSkill.getName()+"§e |--");
+                sender.sendMessage("§e"+subSkill.getDescription());
+                sender.sendMessage("§6Unlock Level: §elvl "+subSkill.getUnlockLevel());
                 sender.sendMessage("§e-------------------");
             }
             else
             {
                 sender.sendMessage("§e--| §c§lUNKNOWN§e |--");
-                sender.sendMessage("§6Ability not discovered yet, become §elvl "+subso.getUnlockLevel());
+                sender.sendMessage("§6Ability not discovered yet, become §elvl "+subSkill.getUnlockLevel());
                 sender.sendMessage("§e-------------------");
             }
         }
@@ -207,26 +207,26 @@ if (type.equalsIgnoreCase("get")) {
         List<LevelCore.SubSkill> subSkills = new ArrayList<>();
 
         for (Map.Entry<String, LevelCore.SubSkill> entry : LevelCore.subSkills.entrySet()) {
-            LevelCore.SubSkill subso = entry.getValue();
-            if (subso.getKey()==LevelCore.combatSkillKey)
+            LevelCore.SubSkill subSkill = entry.getValue();
+            if (subSkill.getKey()==LevelCore.combatSkillKey)
             {
-                subSkills.add(subso);
+                subSkills.add(subSkill);
             }
         }
         subSkills.sort(Comparator.comparingInt(LevelCore.SubSkill::getUnlockLevel));
-        for (LevelCore.SubSkill subso : subSkills)
+        for (LevelCore.SubSkill subSkill : subSkills)
         {
-            if (LevelCore.getLevel(sender,subso.getKey())>=subso.getUnlockLevel())
+            if (LevelCore.getLevel(sender,subSkill.getKey())>=subSkill.getUnlockLevel())
             {
-                sender.sendMessage("§e--| §6§l"+subso.getName()+"§e |--");
-                sender.sendMessage("§e"+subso.getDescription());
-                sender.sendMessage("§6Unlock Level: §elvl "+subso.getUnlockLevel());
+                sender.sendMessage("§e--| §6§l"+subSkill.getName()+"§e |--");
+                sender.sendMessage("§e"+subSkill.getDescription());
+                sender.sendMessage("§6Unlock Level: §elvl "+subSkill.getUnlockLevel());
                 sender.sendMessage("§e-------------------");
             }
         else
             {
                 sender.sendMessage("§e--| §c§lUNKNOWN§e |--");
-                sender.sendMessage("§6Ability not discovered yet, become §elvl "+subso.getUnlockLevel());
+                sender.sendMessage("§6Ability not discovered yet, become §elvl "+subSkill.getUnlockLevel());
                 sender.sendMessage("§e-------------------");
             }
         }
@@ -243,27 +243,27 @@ if (type.equalsIgnoreCase("get")) {
         List<LevelCore.SubSkill> subSkills = new ArrayList<>();
 
         for (Map.Entry<String, LevelCore.SubSkill> entry : LevelCore.subSkills.entrySet()) {
-            LevelCore.SubSkill subso = entry.getValue();
-            if (subso.getKey()==LevelCore.fishingSkillKey)
+            LevelCore.SubSkill subSkill = entry.getValue();
+            if (subSkill.getKey()==LevelCore.fishingSkillKey)
             {
-                subSkills.add(subso);
+                subSkills.add(subSkill);
             }
         }
 
         subSkills.sort(Comparator.comparingInt(LevelCore.SubSkill::getUnlockLevel));
-        for (LevelCore.SubSkill subso : subSkills)
+        for (LevelCore.SubSkill subSkill : subSkills)
         {
-            if (LevelCore.getLevel(sender,subso.getKey())>=subso.getUnlockLevel())
+            if (LevelCore.getLevel(sender,subSkill.getKey())>=subSkill.getUnlockLevel())
             {
-                sender.sendMessage("§e--| §6§l"+subso.getName()+"§e |--");
-                sender.sendMessage("§e"+subso.getDescription());
-                sender.sendMessage("§6Unlock Level: §elvl "+subso.getUnlockLevel());
+                sender.sendMessage("§e--| §6§l"+subSkill.getName()+"§e |--");
+                sender.sendMessage("§e"+subSkill.getDescription());
+                sender.sendMessage("§6Unlock Level: §elvl "+subSkill.getUnlockLevel());
                 sender.sendMessage("§e-------------------");
             }
             else
             {
                 sender.sendMessage("§e--| §c§lUNKNOWN§e |--");
-                sender.sendMessage("§6Ability not discovered yet, become §elvl "+subso.getUnlockLevel());
+                sender.sendMessage("§6Ability not discovered yet, become §elvl "+subSkill.getUnlockLevel());
                 sender.sendMessage("§e-------------------");
             }
         }
@@ -280,27 +280,27 @@ if (type.equalsIgnoreCase("get")) {
         List<LevelCore.SubSkill> subSkills = new ArrayList<>();
 
         for (Map.Entry<String, LevelCore.SubSkill> entry : LevelCore.subSkills.entrySet()) {
-            LevelCore.SubSkill subso = entry.getValue();
-            if (subso.getKey()==LevelCore.survivalSkillKey)
+            LevelCore.SubSkill subSkill = entry.getValue();
+            if (subSkill.getKey()==LevelCore.survivalSkillKey)
             {
-                subSkills.add(subso);
+                subSkills.add(subSkill);
             }
         }
 
         subSkills.sort(Comparator.comparingInt(LevelCore.SubSkill::getUnlockLevel));
-        for (LevelCore.SubSkill subso : subSkills)
+        for (LevelCore.SubSkill subSkill : subSkills)
         {
-            if (LevelCore.getLevel(sender,subso.getKey())>=subso.getUnlockLevel())
+            if (LevelCore.getLevel(sender,subSkill.getKey())>=subSkill.getUnlockLevel())
             {
-                sender.sendMessage("§e--| §6§l"+subso.getName()+"§e |--");
-                sender.sendMessage("§e"+subso.getDescription());
-                sender.sendMessage("§6Unlock Level: §elvl "+subso.getUnlockLevel());
+                sender.sendMessage("§e--| §6§l"+subSkill.getName()+"§e |--");
+                sender.sendMessage("§e"+subSkill.getDescription());
+                sender.sendMessage("§6Unlock Level: §elvl "+subSkill.getUnlockLevel());
                 sender.sendMessage("§e-------------------");
             }
             else
             {
                 sender.sendMessage("§e--| §c§lUNKNOWN§e |--");
-                sender.sendMessage("§6Ability not discovered yet, become §elvl "+subso.getUnlockLevel());
+                sender.sendMessage("§6Ability not discovered yet, become §elvl "+subSkill.getUnlockLevel());
                 sender.sendMessage("§e-------------------");
             }
         }

@@ -129,15 +129,14 @@ public class LevelCore {
 
 
     // Method to set the XP of a player
-    public static void setXP(Player player, int lvl, NamespacedKey key) {
+    public static void setXP(Player player, int xp, NamespacedKey key) {
         // Get the current XP and level
         int currentXp = getXp(player, key);
-        // The level is read before writing so a level-up can be detected afterwards. Despite its
-        // name, the lvl parameter is stored as the raw XP total.
+        // The level is read before writing so a level-up can be detected afterwards.
         int currentLvl = getLevel(player, key);
         
         // Set the new XP in the player's persistent data container
-        player.getPersistentDataContainer().set(key, PersistentDataType.INTEGER, lvl);
+        player.getPersistentDataContainer().set(key, PersistentDataType.INTEGER, xp);
     
         // Check if the player has leveled up
         int newLevel = getLevel(player, key);

@@ -225,14 +225,14 @@ public class QuickTravelCore implements Listener {
         // Measured between the coordinates, so a destination in another world has a cost too
         double distance = start.toVector().distance(destination.toVector());
         // One cost item per started 500 blocks
-        int costInEnderPearls = (int) Math.ceil(distance / 500.0);
+        int costInEnderChests = (int) Math.ceil(distance / 500.0);
 
         // Ensure the cost is at least 1 if it was rounded down to 0
-        if (costInEnderPearls < 1) {
-            costInEnderPearls = 1;
+        if (costInEnderChests < 1) {
+            costInEnderChests = 1;
         }
 
-        return costInEnderPearls;
+        return costInEnderChests;
     }
 
 

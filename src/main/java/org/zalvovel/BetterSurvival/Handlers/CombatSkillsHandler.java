@@ -29,7 +29,7 @@ import org.zalvovel.BetterSurvival.Core.LevelCore;
 public class CombatSkillsHandler implements Listener {
 
     BetterSurvival plugin;
-    List<EntityType> plunderExlusionList;
+    List<EntityType> plunderExclusionList;
 
     //domain key for storing how much XP a entity should drop
     public static NamespacedKey experiencePoolKey;
@@ -43,19 +43,19 @@ public class CombatSkillsHandler implements Listener {
         plugin.getServer().getPluginManager().registerEvents(this, plugin);
         experiencePoolKey = new NamespacedKey(plugin, "seventy-skill-combat-experiencepool");
 
-        plunderExlusionList = new ArrayList<>();
-        plunderExlusionList.add(EntityType.PLAYER);
-        plunderExlusionList.add(EntityType.LLAMA);
-        plunderExlusionList.add(EntityType.CAMEL);
-        plunderExlusionList.add(EntityType.ALLAY);
-        plunderExlusionList.add(EntityType.HORSE);
-        plunderExlusionList.add(EntityType.FROG);
-        plunderExlusionList.add(EntityType.MULE);
-        plunderExlusionList.add(EntityType.DONKEY);
-        plunderExlusionList.add(EntityType.WITHER);
-        plunderExlusionList.add(EntityType.ENDER_DRAGON);
-        plunderExlusionList.add(EntityType.ZOMBIE);
-        plunderExlusionList.add(EntityType.SKELETON);
+        plunderExclusionList = new ArrayList<>();
+        plunderExclusionList.add(EntityType.PLAYER);
+        plunderExclusionList.add(EntityType.LLAMA);
+        plunderExclusionList.add(EntityType.CAMEL);
+        plunderExclusionList.add(EntityType.ALLAY);
+        plunderExclusionList.add(EntityType.HORSE);
+        plunderExclusionList.add(EntityType.FROG);
+        plunderExclusionList.add(EntityType.MULE);
+        plunderExclusionList.add(EntityType.DONKEY);
+        plunderExclusionList.add(EntityType.WITHER);
+        plunderExclusionList.add(EntityType.ENDER_DRAGON);
+        plunderExclusionList.add(EntityType.ZOMBIE);
+        plunderExclusionList.add(EntityType.SKELETON);
         this.plugin = plugin;
     }
 
@@ -72,8 +72,8 @@ public class CombatSkillsHandler implements Listener {
             if(!isHighEnoughLevel(player, LevelCore.subSkills.get("sharpenedblade").getUnlockLevel())) return;
 
             double damage = e.getDamage();
-            double random = 2;
-            newDamage = damage + random;
+            double bonusDamage = 2;
+            newDamage = damage + bonusDamage;
             e.setDamage(formatDouble(newDamage));
         }
 
@@ -148,7 +148,7 @@ public class CombatSkillsHandler implements Listener {
     public void Plunder(EntityDeathEvent e){
         //dont roll for entities found in the exclusion list
         LivingEntity livingEntity = e.getEntity();
-        if (plunderExlusionList.contains(livingEntity.getType())) return;
+        if (plunderExclusionList.contains(livingEntity.getType())) return;
 
         Player player = livingEntity.getKiller();
 
@@ -162,8 +162,8 @@ public class CombatSkillsHandler implements Listener {
             if(random == 1){
                 int init = item.getAmount();
                 int random2 = ThreadLocalRandom.current().nextInt(2, 7);
-                int therest = item.getAmount() * random2;
-                player.sendMessage(LevelCore.msgPrefix + "§eLooting skill took effect! §9" + item.getType().name() + "§e from §6" + init + "§e to §6§l" + therest);
+                int newAmount = item.getAmount() * random2;
+                player.sendMessage(LevelCore.msgPrefix + "§eLooting skill took effect! §9" + item.getType().name() + "§e from §6" + init + "§e to §6§l" + newAmount);
                 item.setAmount(item.getAmount() * random2);
             }
         }

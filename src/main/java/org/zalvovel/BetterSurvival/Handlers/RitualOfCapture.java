@@ -65,21 +65,21 @@ public class RitualOfCapture implements Listener {
                 // Get nearby items within a radius of 2 blocks
                 Entity[] entities = world.getNearbyEntities(block.getLocation(), 2, 2, 2).toArray(new Entity[0]);
 
-                ItemStack netherite = null;
+                ItemStack enchantingTable = null;
                 // Every enchanting table stack inside the radius is removed, not just one. The
                 // variable keeps only the last one found.
                 for (Entity entity : entities) {
                     if (entity instanceof Item) {
                         ItemStack itemStack = ((Item) entity).getItemStack();
                         if (itemStack.getType() == Material.ENCHANTING_TABLE) {
-                            netherite = itemStack;
+                            enchantingTable = itemStack;
                             // Only a mob with an egg uses up the tables.
                             if (egg != null) entity.remove();
                         }
                     }
                 }
 
-                if(netherite == null){
+                if(enchantingTable == null){
                     player.sendMessage(LevelCore.msgPrefix + "§eMissing Enchanting Table §d");
                     return;
                 }
@@ -89,13 +89,13 @@ public class RitualOfCapture implements Listener {
                     livingEntity.setHealth(0);
 
                     // The +0.5 offsets move the effects from the block's corner to its centre.
-                    Location lapisLocation = new Location(block.getWorld(), block.getLocation().getX() + 0.5, block.getLocation().getY() +0.5, block.getLocation().getZ() + 0.5);
-                    world.spawnParticle(Particle.END_ROD, lapisLocation, 300);
-                    world.spawnParticle(Particle.ELECTRIC_SPARK, lapisLocation, 300);
-                    world.spawnParticle(Particle.CLOUD, lapisLocation, 300);
-                    world.playSound(lapisLocation, Sound.BLOCK_AMETHYST_BLOCK_RESONATE, 1, 1.4f);
-                    world.playSound(lapisLocation, Sound.BLOCK_AMETHYST_BLOCK_STEP, 1, 1.4f);
-                    world.playSound(lapisLocation, Sound.BLOCK_AMETHYST_BLOCK_HIT, 1, 1.4f);
+                    Location centerLocation = new Location(block.getWorld(), block.getLocation().getX() + 0.5, block.getLocation().getY() +0.5, block.getLocation().getZ() + 0.5);
+                    world.spawnParticle(Particle.END_ROD, centerLocation, 300);
+                    world.spawnParticle(Particle.ELECTRIC_SPARK, centerLocation, 300);
+                    world.spawnParticle(Particle.CLOUD, centerLocation, 300);
+                    world.playSound(centerLocation, Sound.BLOCK_AMETHYST_BLOCK_RESONATE, 1, 1.4f);
+                    world.playSound(centerLocation, Sound.BLOCK_AMETHYST_BLOCK_STEP, 1, 1.4f);
+                    world.playSound(centerLocation, Sound.BLOCK_AMETHYST_BLOCK_HIT, 1, 1.4f);
                 } else {
                     player.sendMessage(LevelCore.msgPrefix + "§cRitual §lFailed...");
                 }

@@ -71,10 +71,10 @@ public class SurvivalSkillHandler implements Listener {
                 if (randomValue <= chanceToDodge) {
                     event.setCancelled(true);
                     World w = p.getWorld();
-                    Location l1 =  new Location(w,p.getLocation().getX() + 0.5,p.getLocation().getY() + 0.5,p.getLocation().getZ() + 0.5);
-                    w.spawnParticle(Particle.GLOW_SQUID_INK,l1,50);
-                    w.playSound(l1,Sound.ENTITY_CAT_PURREOW,1.0f,1.3f);
-                    w.playSound(l1,Sound.BLOCK_AMETHYST_CLUSTER_FALL,1.0f,1.2f);
+                    Location effectLocation =  new Location(w,p.getLocation().getX() + 0.5,p.getLocation().getY() + 0.5,p.getLocation().getZ() + 0.5);
+                    w.spawnParticle(Particle.GLOW_SQUID_INK,effectLocation,50);
+                    w.playSound(effectLocation,Sound.ENTITY_CAT_PURREOW,1.0f,1.3f);
+                    w.playSound(effectLocation,Sound.BLOCK_AMETHYST_CLUSTER_FALL,1.0f,1.2f);
                 }
             }
         }
@@ -148,14 +148,14 @@ public class SurvivalSkillHandler implements Listener {
                                     // Reads m, so the levels written in the merge loop are seen here.
                                     EnchantmentStorageMeta storageMeta = m;
 
-                                    for ( Enchantment ale : storageMeta.getStoredEnchants().keySet()) {
+                                    for ( Enchantment storedEnchant : storageMeta.getStoredEnchants().keySet()) {
 
                                         // Compares each stored level against the cap of the
                                         // current map entry; the display name is only set when the
                                         // enchantment also matches that entry.
-                                        if(storageMeta.getStoredEnchantLevel(ale)>maxlvl)
+                                        if(storageMeta.getStoredEnchantLevel(storedEnchant)>maxlvl)
                                         {
-                                           if(enchant==ale){
+                                           if(enchant==storedEnchant){
                                                String inputString = "OVER-ENCHANTED BOOKK";
                                                Color[] colors = {Color.cyan, Color.MAGENTA, Color.cyan};
                                                double[] portions = {0.3, 0.4};
@@ -199,19 +199,19 @@ public class SurvivalSkillHandler implements Listener {
                 Entity[] nearbyEntities = world.getNearbyEntities(clickedLapisBlock.getLocation(),2,2,2).toArray(new Entity[0]);
                 ItemStack item = null , book = null;
                 Entity bookEntity = null;
-                for(Entity i : nearbyEntities)
+                for(Entity entity : nearbyEntities)
                 {
-                    if(i instanceof Item)
+                    if(entity instanceof Item)
                     {
-                        ItemStack it = ((Item)i).getItemStack();
+                        ItemStack itemStack = ((Item)entity).getItemStack();
                         // With several books or items nearby the last one found wins; only the
                         // book that is applied is removed.
-                        if(it.getType() == Material.ENCHANTED_BOOK)
+                        if(itemStack.getType() == Material.ENCHANTED_BOOK)
                         {
-                            book = it;
-                            bookEntity = i;
+                            book = itemStack;
+                            bookEntity = entity;
                         }else
-                            item = it;
+                            item = itemStack;
                     }
                 }
                 if(book != null && item != null){
@@ -220,14 +220,14 @@ public class SurvivalSkillHandler implements Listener {
                     // Add enchantments from the book
                     item.addUnsafeEnchantments(meta.getStoredEnchants());
 
-                    Location l1 =  new Location(clickedLapisBlock.getWorld(),clickedLapisBlock.getLocation().getX() + 0.5,clickedLapisBlock.getLocation().getY() + 0.5,clickedLapisBlock.getLocation().getZ() + 0.5);
+                    Location effectLocation =  new Location(clickedLapisBlock.getWorld(),clickedLapisBlock.getLocation().getX() + 0.5,clickedLapisBlock.getLocation().getY() + 0.5,clickedLapisBlock.getLocation().getZ() + 0.5);
 
-                    world.spawnParticle(Particle.END_ROD,l1,300);
-                    world.spawnParticle(Particle.ELECTRIC_SPARK,l1,300);
-                    world.spawnParticle(Particle.CLOUD,l1,300);
-                    world.playSound(l1,Sound.BLOCK_AMETHYST_BLOCK_RESONATE,1.0f,1.4f);
-                    world.playSound(l1,Sound.BLOCK_AMETHYST_BLOCK_STEP,1.0f,1.4f);
-                    world.playSound(l1,Sound.BLOCK_AMETHYST_BLOCK_HIT,1.0f,1.4f);
+                    world.spawnParticle(Particle.END_ROD,effectLocation,300);
+                    world.spawnParticle(Particle.ELECTRIC_SPARK,effectLocation,300);
+                    world.spawnParticle(Particle.CLOUD,effectLocation,300);
+                    world.playSound(effectLocation,Sound.BLOCK_AMETHYST_BLOCK_RESONATE,1.0f,1.4f);
+                    world.playSound(effectLocation,Sound.BLOCK_AMETHYST_BLOCK_STEP,1.0f,1.4f);
+                    world.playSound(effectLocation,Sound.BLOCK_AMETHYST_BLOCK_HIT,1.0f,1.4f);
                 }
                 }
             }
@@ -245,17 +245,17 @@ public class SurvivalSkillHandler implements Listener {
         //2 1 2
         // 1 = Diamond
         // 2 = Gold
-        boolean b = true;
-        if(lapis.getRelative(1,0,0).getType() != Material.DIAMOND_BLOCK){b=false;}
-        if(lapis.getRelative(-1,0,0).getType() != Material.DIAMOND_BLOCK){b=false;}
-        if(lapis.getRelative(0,0,1).getType() != Material.DIAMOND_BLOCK){b=false;}
-        if(lapis.getRelative(0,0,-1).getType() != Material.DIAMOND_BLOCK){b=false;}
+        boolean result = true;
+        if(lapis.getRelative(1,0,0).getType() != Material.DIAMOND_BLOCK){result=false;}
+        if(lapis.getRelative(-1,0,0).getType() != Material.DIAMOND_BLOCK){result=false;}
+        if(lapis.getRelative(0,0,1).getType() != Material.DIAMOND_BLOCK){result=false;}
+        if(lapis.getRelative(0,0,-1).getType() != Material.DIAMOND_BLOCK){result=false;}
 
-        if(lapis.getRelative(1,0,1).getType() != Material.GOLD_BLOCK){b=false;}
-        if(lapis.getRelative(-1,0,1).getType() != Material.GOLD_BLOCK){b=false;}
-        if(lapis.getRelative(-1,0,-1).getType() != Material.GOLD_BLOCK){b=false;}
-        if(lapis.getRelative(1,0,-1).getType() != Material.GOLD_BLOCK){b=false;}
-        return b;
+        if(lapis.getRelative(1,0,1).getType() != Material.GOLD_BLOCK){result=false;}
+        if(lapis.getRelative(-1,0,1).getType() != Material.GOLD_BLOCK){result=false;}
+        if(lapis.getRelative(-1,0,-1).getType() != Material.GOLD_BLOCK){result=false;}
+        if(lapis.getRelative(1,0,-1).getType() != Material.GOLD_BLOCK){result=false;}
+        return result;
     }
 
 
