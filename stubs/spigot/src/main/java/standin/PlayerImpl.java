@@ -39,11 +39,6 @@ public class PlayerImpl extends EntityImpl.Living implements Player {
     }
 
     @Override
-    public Player getPlayer() {
-        return this;
-    }
-
-    @Override
     public void sendMessage(String message) {
         messages.add(message);
         if (out != null) {

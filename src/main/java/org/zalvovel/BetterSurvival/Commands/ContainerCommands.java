@@ -23,7 +23,7 @@ public class ContainerCommands implements CommandExecutor {
         }
         // Console and other non-player senders already returned above, so this cast always
         // succeeds.
-        Player player = ((Player) sender).getPlayer();
+        Player player = (Player) sender;
         // Only blocks within 5 blocks are targeted; block can be null when nothing is in range.
         Block block = player.getTargetBlockExact(5);
 

@@ -20,7 +20,7 @@ public class SignBookCommand implements CommandExecutor {
             sender.sendMessage("Only Players can run this command!");
             return true;
         }
-        Player player = ((Player) sender).getPlayer();
+        Player player = (Player) sender;
         // The player must hold a plain BOOK in the main hand; one book is removed only after a
         // signed book is given.
         if (player.getInventory().getItemInMainHand() == null

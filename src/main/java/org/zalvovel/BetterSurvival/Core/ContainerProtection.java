@@ -82,9 +82,7 @@ public class ContainerProtection {
         TileState state = (TileState) block.getState();
 
         PersistentDataContainer container = state.getPersistentDataContainer();
-        String Owner = container.get(ownerKey, PersistentDataType.STRING);
-
-        return Owner;
+        return container.get(ownerKey, PersistentDataType.STRING);
     }
 
     /**

@@ -147,9 +147,6 @@ public class LevelCore {
             onLevelUp(player, key, currentLvl, newLevel);
         }
 
-        if (currentXp < getXp(player, key)) {
-        }
-
         // Gain is the new total minus the old, so it is negative if XP was lowered.
         int gain = getXp(player, key) - currentXp;
     
@@ -227,7 +224,6 @@ public class LevelCore {
     // Method to calculate the XP required for a given level
     public static int getXPForLevel(int level, NamespacedKey key) {
         // Calculate XP based on the level using the formula XP = 100 * level^2
-        int xp = 100 * (int) Math.pow(level, 2);
-        return xp;
+        return 100 * (int) Math.pow(level, 2);
     }
 }

@@ -133,7 +133,7 @@ public class CombatSkillsHandler implements Listener {
     }
 
     public static void spawnXP(Location location, int value) {
-        ExperienceOrb xpOrb = (ExperienceOrb) location.getWorld().spawn(location, ExperienceOrb.class);
+        ExperienceOrb xpOrb = location.getWorld().spawn(location, ExperienceOrb.class);
         xpOrb.setExperience(value);
     }
 

@@ -88,7 +88,6 @@ public class MiningSkillsHandler implements Listener {
         newDamage = Math.min(newDamage, max);
         damageable.setDamage(newDamage); //Sets the current damage
         tool.setItemMeta(itemMeta);
-        return;
     }
 
     /**Checks if players level is high enough for the ability to take effect
@@ -130,7 +129,6 @@ public class MiningSkillsHandler implements Listener {
                 //Effects
                 p.getWorld().playSound(p.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 0.2f, 1.5f);
 
-                if(tool.containsEnchantment(Enchantment.DURABILITY));
                 damageTool(tool, ThreadLocalRandom.current().nextInt(0, 5));
                 //Spawn particle effects
                 Location particleLocation = new Location(

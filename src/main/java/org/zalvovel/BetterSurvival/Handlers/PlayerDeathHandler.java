@@ -95,17 +95,14 @@ public class PlayerDeathHandler implements Listener {
             double z = Double.parseDouble(locationParts[2]);
 
 
-            // This holds a world UUID, not a world name, and must be parsed as a UUID.
-            String worldName = worldUUIDString;
-
             // Print the values for debugging
             System.out.println("x: " + x);
             System.out.println("y: " + y);
             System.out.println("z: " + z);
-            System.out.println("worldName: " + worldName);
+            System.out.println("worldName: " + worldUUIDString);
 
             // UUID.fromString throws IllegalArgumentException if the stored text is not a UUID.
-            World world = Bukkit.getWorld(UUID.fromString(worldName));
+            World world = Bukkit.getWorld(UUID.fromString(worldUUIDString));
             if(world != null){
                 return new Location(world, x,y,z);
             }

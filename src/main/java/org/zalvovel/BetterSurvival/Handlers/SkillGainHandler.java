@@ -197,7 +197,6 @@ public class SkillGainHandler implements Listener
     @EventHandler(priority = EventPriority.MONITOR)// Runs as the very last thing
     void onJoin(PlayerJoinEvent event)
     {
-        event.getPlayer().getPersistentDataContainer();
         // Each skill key is written only when it is absent, so a rejoining player keeps their
         // stored XP. Only new players start at 0.
         if (!event.getPlayer().getPersistentDataContainer().has(LevelCore.miningSkillKey, PersistentDataType.INTEGER)) {
@@ -227,8 +226,7 @@ public class SkillGainHandler implements Listener
         RegionQuery query = container.createQuery();
         // This returns false when the region's BUILD flag denies this player at the block's
         // location. Outside any region, WorldGuard's default for the player decides.
-        boolean can = query.testState(BukkitAdapter.adapt(b.getLocation()), lp, Flags.BUILD);
-        return can;
+        return query.testState(BukkitAdapter.adapt(b.getLocation()), lp, Flags.BUILD);
     }
     @EventHandler
     void onBlockBreak(BlockBreakEvent event)
@@ -300,12 +298,11 @@ public class SkillGainHandler implements Listener
         Player killer = event.getEntity().getKiller();
         // This is null when the entity did not die to a player, so no XP is given.
         if (killer == null) return;
-        Player player = killer.getPlayer();
         // Only Mob entities give XP. Entities that are not Mobs are ignored even when a player
         // kills them.
         if (event.getEntity() instanceof Mob) {
             Mob mob = (Mob) event.getEntity();
-            calculateCombatXP(player, mob);
+            calculateCombatXP(killer, mob);
         }
     }
 
@@ -351,7 +348,6 @@ public class SkillGainHandler implements Listener
     public void onCraft(CraftItemEvent event)
     {
         Player player = (Player) event.getWhoClicked();
-        ItemStack craftedItem = event.getCurrentItem();
         Recipe recipe = event.getRecipe();
         calculateSurvivorXP_Craft(player, recipe);
     }
@@ -376,7 +372,7 @@ public class SkillGainHandler implements Listener
                 }
             }
         } else if (recipe instanceof ShapelessRecipe) {
-            ShapelessRecipe shapelessRecipe = (ShapelessRecipe) (Object) recipe;
+            ShapelessRecipe shapelessRecipe = (ShapelessRecipe) recipe;
             List<ItemStack> ingredients = shapelessRecipe.getIngredientList();
     
             for (ItemStack item : ingredients) {

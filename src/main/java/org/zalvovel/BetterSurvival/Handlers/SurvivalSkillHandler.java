@@ -145,15 +145,12 @@ public class SurvivalSkillHandler implements Listener {
                                 for (Map.Entry<Enchantment, Integer> entry : maxEnchantmentLevels.entrySet()) {
                                     Enchantment enchant = entry.getKey();
                                     int maxlvl = entry.getValue();
-                                    // Reads m, so the levels written in the merge loop are seen here.
-                                    EnchantmentStorageMeta storageMeta = m;
-
-                                    for ( Enchantment storedEnchant : storageMeta.getStoredEnchants().keySet()) {
+                                    for ( Enchantment storedEnchant : m.getStoredEnchants().keySet()) {
 
                                         // Compares each stored level against the cap of the
                                         // current map entry; the display name is only set when the
                                         // enchantment also matches that entry.
-                                        if(storageMeta.getStoredEnchantLevel(storedEnchant)>maxlvl)
+                                        if(m.getStoredEnchantLevel(storedEnchant)>maxlvl)
                                         {
                                            if(enchant==storedEnchant){
                                                String inputString = "OVER-ENCHANTED BOOKK";
